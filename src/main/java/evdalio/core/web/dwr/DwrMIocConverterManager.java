@@ -50,7 +50,7 @@ public class DwrMIocConverterManager extends DefaultConverterManager {
         if (paramType != null) {
             BeanConverter converter = new BeanConverter();
             converter.setConverterManager(this);
-            converters.put(paramType.getName(), converter);
+            convertersByMatch.put(paramType.getName(), converter);
             return converter;
         }
         return null;
@@ -60,7 +60,7 @@ public class DwrMIocConverterManager extends DefaultConverterManager {
         if (data != null) {
             BeanConverter converter = new BeanConverter();
             converter.setConverterManager(this);
-            converters.put(data.getClass().getName(), converter);
+            convertersByMatch.put(data.getClass().getName(), converter);
             return converter;
         }
         return null;

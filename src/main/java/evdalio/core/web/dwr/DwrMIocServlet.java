@@ -91,7 +91,7 @@ public class DwrMIocServlet extends DwrServlet {
                     mIocCreator.setServiceName(serviceName);
                     mIocCreator.setScope("application");
                     mIocCreator.setJavascript(serviceName);
-                    creatorManager.addCreator(serviceName, mIocCreator);
+                    creatorManager.addCreator(mIocCreator);
                     //为场景添加场景下所有的方法，除set以外
                     accessControl.addExcludeMethod4MkbService(serviceName, "set*");
                 }
