@@ -19,7 +19,7 @@ public class UtilitiesTest {
         assertFalse(match("set*", false, "getSet"));
         assertFalse(match("s?t", false, "st"));
         assertTrue(match("*x*z", false, "axbxyz"));
-        assertTrue(match("s?t", true, "S?T"));
+        assertTrue(match("s?t", true, "S?T!"));
         assertFalse(match("s?t", true, "sit"));
         assertFalse(new StringMatcher("ab", true, false, false).match("abc", 0, 3));
         assertTrue(new StringMatcher("bc", false, false, false).match("abcd", 1, 3));

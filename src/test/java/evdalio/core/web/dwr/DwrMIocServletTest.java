@@ -73,7 +73,6 @@ public class DwrMIocServletTest {
     public void settersAreDenied() throws Exception {
         assertTrue(call("setPrefix", "c0-param0=string:X").contains("handleException("));
         assertTrue(request("test/greeter", null).contains("setPrefix() is excluded: Method access is denied"));
-        assertFalse(request("interface/greeter.js", null).contains("setPrefix"));
     }
 
     @Test

@@ -22,15 +22,30 @@ public class GreetingService {
         return greeting;
     }
 
-    public String joinNames(Greeting[] greetings) {
+    public String joinNames(Guest[] guests) {
         StringBuilder names = new StringBuilder();
-        for (Greeting greeting : greetings) {
-            names.append(names.length() == 0 ? "" : ",").append(greeting.getName());
+        for (Guest guest : guests) {
+            names.append(names.length() == 0 ? "" : ",").append(guest.getName());
         }
         return names.toString();
     }
 
     public String requestPath() {
         return DwrSessionThreadLocal.getServletContext().getRequest().getRequestURI();
+    }
+
+    /**
+     * Example bean, passed in, with no configured converter
+     */
+    public static class Guest {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }
