@@ -24,11 +24,12 @@ public class MKernelIOCContainer {
             in.close();
         }
         for (String key : properties.stringPropertyNames()) {
-            String serviceName = key.substring(key.indexOf('.') + 1);
+            int dot = key.indexOf('.');
+            String serviceName = key.substring(dot + 1);
             if (!serviceRepository.containsKey(serviceName)) {
                 serviceRepository.put(serviceName, new MKernelServiceRepository());
             }
-            serviceRepository.get(serviceName).getServiceMapping().put(key.substring(0, key.indexOf('.')),
+            serviceRepository.get(serviceName).getServiceMapping().put(key.substring(0, dot),
                     new MKernelServiceDefinition(properties.getProperty(key).trim()));
         }
     }
