@@ -94,6 +94,7 @@ public class DwrMIocServlet extends DwrServlet {
                     creatorManager.addCreator(mIocCreator);
                     //为场景添加场景下所有的方法，除set以外
                     accessControl.addExcludeMethod4MkbService(serviceName, "set*");
+                    break;
                 }
             }
         }
