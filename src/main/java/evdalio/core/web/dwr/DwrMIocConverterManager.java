@@ -18,15 +18,15 @@ public class DwrMIocConverterManager extends DefaultConverterManager {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T convertInbound(Class<T> paramType, InboundVariable data, Property thc) throws ConversionException {
+    public <T> T convertInbound(Class<T> paramType, InboundVariable data, Property property) throws ConversionException {
         Object converted = null;
         try {
-            converted = super.convertInbound(paramType, data, thc);
+            converted = super.convertInbound(paramType, data, property);
         } catch (ConversionException e) {
             if (converted == null) {
                 // register a bean converter for the type and retry
                 getCustomizationConverter(paramType);
-                converted = super.convertInbound(paramType, data, thc);
+                converted = super.convertInbound(paramType, data, property);
             }
             if (converted == null) {
                 logger.error(ObjectUtilities.printExceptionStack(e));
@@ -37,11 +37,11 @@ public class DwrMIocConverterManager extends DefaultConverterManager {
     }
 
     @Override
-    public OutboundVariable convertOutbound(Object data, OutboundContext converted) throws ConversionException {
-        OutboundVariable ov = super.convertOutbound(data, converted);
+    public OutboundVariable convertOutbound(Object data, OutboundContext outctx) throws ConversionException {
+        OutboundVariable ov = super.convertOutbound(data, outctx);
         if (ov instanceof ErrorOutboundVariable) {
             Converter converter = getCustomizationConverter(data);
-            ov = converter.convertOutbound(data, converted);
+            ov = converter.convertOutbound(data, outctx);
         }
         return ov;
     }
