@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -74,19 +73,17 @@ public class DwrMIocServlet extends DwrServlet {
             throws ServletException, IOException {
         super.configureContainer(defaultContainer, servletConfig);
         DwrMIocAccessControl accessControl = (DwrMIocAccessControl) defaultContainer.getBean(AccessControl.class);
-        CreatorManager creatorManager = (CreatorManager) defaultContainer.getBean(CreatorManager.class);
+        CreatorManager creatorManager = defaultContainer.getBean(CreatorManager.class);
         String mkbComponents = servletConfig.getInitParameter("managedComponents");
         String[] compNames = StringUtils.split(mkbComponents, ",");
         Map<String, MKernelServiceRepository> serviceRepo = MKernelIOCFactory.getIocContainer().getServiceRepository();
-        Set<String> keySet = serviceRepo.keySet();
         List<String> serviceNames = new ArrayList<String>();
-        serviceNames.addAll(keySet);
+        serviceNames.addAll(serviceRepo.keySet());
         for (String serviceName : serviceNames) {
             MKernelServiceRepository repo = serviceRepo.get(serviceName);
             Map<String, MKernelServiceDefinition> serviceDef = repo.getServiceMapping();
-            Set<String> _compKeys = serviceDef.keySet();
-            for (String _compName : _compKeys) {
-                if (ArrayUtils.contains(compNames, _compName)) {
+            for (String compName : serviceDef.keySet()) {
+                if (ArrayUtils.contains(compNames, compName)) {
                     DwrMIocCreator mIocCreator = new DwrMIocCreator();
                     mIocCreator.setServiceName(serviceName);
                     mIocCreator.setScope("application");
