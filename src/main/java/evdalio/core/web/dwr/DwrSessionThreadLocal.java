@@ -7,7 +7,7 @@ public class DwrSessionThreadLocal {
         return session.get();
     }
 
-    public static void setServletContext(DwrServletContext request) {
-        session.set(request);
+    public static void setServletContext(DwrServletContext servletContext) {
+        session.set(servletContext);
     }
 }
