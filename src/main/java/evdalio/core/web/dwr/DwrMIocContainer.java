@@ -46,9 +46,8 @@ public class DwrMIocContainer extends DefaultContainer implements Container {
         for (String beanName : names) {
             Object bean = getBean(beanName);
             if (bean instanceof UninitializingBean) {
-                UninitializingBean scl = (UninitializingBean) bean;
                 log.debug("- For contained bean: " + beanName);
-                scl.contextDestroyed();
+                ((UninitializingBean) bean).contextDestroyed();
             }
         }
     }
